@@ -14,7 +14,7 @@ class CustomLoadingPb(mContext: Context) {
 
     fun show() {
         // A new dialog is built only when none is showing, so repeated calls don't stack dialogs.
-        if (!isShowing()) {
+        if (!isShowing) {
             dialog = Dialog(context)
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Back and outside taps can't close it, so callers must call dismiss.
@@ -35,7 +35,6 @@ class CustomLoadingPb(mContext: Context) {
         dialog?.dismiss()
     }
 
-    fun isShowing(): Boolean {
-        return dialog?.isShowing ?: false
-    }
+    val isShowing: Boolean
+        get() = dialog?.isShowing ?: false
 }

@@ -191,9 +191,9 @@ class Repo(var context: Context) {
         isUnderMaintenance: Boolean,
         isUpdateRequired: Boolean,
         latestVersion: String,
-        updateUrl: String?,
-        update_title: String?,
-        update_des: String?,
+        updateUrl: String,
+        update_title: String,
+        update_des: String,
         mainActivity: MainActivity
     ) {
         try {

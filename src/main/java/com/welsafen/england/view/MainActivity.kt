@@ -345,7 +345,9 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             try {
                 val socket = Socket()
-                socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+                // The address to reach is the setting "internet.check.address", 8.8.8.8:53 unless set.
+                val (host, port) = System.getProperty("internet.check.address", "8.8.8.8:53").split(":")
+                socket.connect(InetSocketAddress(host, port.toInt()), 1500)
                 socket.close()
                 return@withContext true
             } catch (e: IOException) {

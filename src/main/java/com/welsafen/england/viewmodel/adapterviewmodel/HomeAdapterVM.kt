@@ -33,12 +33,12 @@ class HomeAdapterVM : BaseObservable(), Repo.SetTitle {
         // matches is a whole-string regex test, so only "web" in any letter case opens the web
         // view.
         if (data.loadType.isNotEmpty() && data.loadType.lowercase().matches(
-                "WEB".lowercase())) {
+                "WEB".lowercase().toRegex())) {
             catListing = Intent(view.context, WebViewActivity::class.java)
             catListing.putExtra("header_url", data.header)
         }
         else if (data.loadType.isNotEmpty() && data.loadType.lowercase().matches(
-                "JSON".lowercase())) {
+                "JSON".lowercase().toRegex())) {
             catListing = Intent(view.context, CategoryListingActivity::class.java)
         }
 

@@ -1,0 +1,19 @@
+// Stand-in for the ExoPlayer 2.9 API used by this app: tracks of one content in different forms.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
+
+public final class TrackGroup {
+
+    public final int length;
+    private final Format[] formats;
+
+    public TrackGroup(Format... formats) {
+        this.formats = formats;
+        this.length = formats.length;
+    }
+
+    public Format getFormat(int index) {
+        return formats[index];
+    }
+}
