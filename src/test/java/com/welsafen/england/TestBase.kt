@@ -67,7 +67,7 @@ abstract class TestBase {
     fun launchHome(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         launched.add(activity)
-        Host.runUntil { home(activity).adapter?.itemCount ?: 0 > 0 }
+        Host.runUntil { activity.findViewById<RecyclerView?>(R.id.rvHome)?.adapter?.itemCount ?: 0 > 0 }
         idle()
         return activity
     }
@@ -84,7 +84,8 @@ abstract class TestBase {
     fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
 
-    fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    /** The latest shown dialog with this text. */
+    fun dialog(text: String): Dialog = ShadowDialog.getShownDialogs().last { texts(it).contains(text) }
 
     fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

@@ -4,16 +4,19 @@ package com.welsafen.england.host
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 object Host {
     /**
-     * Points the Remote Config stand-in and the internet check at the content server, and puts the
-     * device on a Wi-Fi network with internet.
+     * Points the Remote Config stand-in and the internet check at the content server, puts the
+     * device on a Wi-Fi network with internet, and keeps the public directories (Downloads) in
+     * shared storage, as a device does.
      */
     fun pointAt(server: ContentServer) {
         System.setProperty(FirebaseRemoteConfig.URL_SETTING, "${server.base}/remote_config")
@@ -23,6 +26,7 @@ object Host {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
     }
 
     /** Runs the main looper until done() holds, while pages and players load on their threads. */
