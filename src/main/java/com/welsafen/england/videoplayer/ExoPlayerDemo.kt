@@ -106,7 +106,7 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
         onVertical = "Volume"
 
         // A missing extra turns into the string "null" here, not a Kotlin null.
-        url = intent.getStringExtra("URL").toString()
+        url = "${intent.getStringExtra("URL")}"
         if (AdmobIds.isAdmobEnabled) {
             mInterstitialAd = InterstitialAd(this)
             mInterstitialAd.adUnitId = AdmobIds.fullscreenIdOne

@@ -59,7 +59,7 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
         {
             finishAffinity()
         }
-        initialUrl = intent.getStringExtra("URL").toString()
+        initialUrl = "${intent.getStringExtra("URL")}"
         activityCategoryListingBinding.categoryListingVM = categoryListingActivityVM
         categoryListingAdapter = CategoryListingAdapter()
         activityCategoryListingBinding.floatingActionButton.isEnabled = false

@@ -85,7 +85,7 @@ class MediaListingActivity : AppCompatActivity() {
         activityMediaListingBinding.mediaListingVM = mediaListingActivityVM
 
         // A missing "URL" extra becomes the text "null", not an empty string.
-        initialUrl = intent.getStringExtra("URL").toString()
+        initialUrl = "${intent.getStringExtra("URL")}"
 
         customLoadingPb = CustomLoadingPb(this)
         mediaListingAdapter = MediaListingAdapter(this)
