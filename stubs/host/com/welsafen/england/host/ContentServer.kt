@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import com.welsafen.england.helper.StaticReplacement
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -35,7 +36,7 @@ class ContentServer(private val dataDir: File = File("stubs/data")) {
                 name.endsWith(".html") -> "text/html; charset=utf-8" to text(file).toByteArray()
                 else -> {
                     exchange.responseHeaders.add("Content-Disposition", "attachment; filename=\"$name\"")
-                    "application/octet-stream" to file.readBytes()
+                    (URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream") to file.readBytes()
                 }
             }
             exchange.responseHeaders.add("Content-Type", type)

@@ -1,14 +1,17 @@
 // Host stand-in: Robolectric's WebView loads nothing, so this shadow makes it a small browser for
 // the app's pages. loadUrl fetches the page over HTTP off the main thread, then calls the
 // WebViewClient's onPageStarted and onPageFinished and the WebChromeClient's onProgressChanged on
-// the main looper; a response that is not a page goes to the DownloadListener instead.
+// the main looper, and keeps the page in the history; a response that is not a page goes to the
+// DownloadListener instead.
 // evaluateJavascript answers, from the loaded page, the DOM lookups that the app evaluates, as a
-// JSON string or null, as a browser would.
+// JSON string or null, as a browser would. Its settings start with a WebView's user agent.
 package com.welsafen.england.host
 
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebView
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
@@ -26,8 +29,21 @@ class ServedWebView : ShadowWebView() {
     private lateinit var webView: WebView
     private val main = Handler(Looper.getMainLooper())
 
+    private var agentSet = false
+
     @Volatile
     private var page: Document = Jsoup.parse("")
+
+    @Implementation
+    override fun getSettings(): WebSettings {
+        val settings = super.getSettings()
+        if (!agentSet) {
+            agentSet = true
+            settings.userAgentString = "Mozilla/5.0 (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL} Build/${Build.ID}; wv) " +
+                "AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/120.0.0.0 Mobile Safari/537.36"
+        }
+        return settings
+    }
 
     @Implementation
     override fun loadUrl(url: String) = loadUrl(url, emptyMap())
@@ -58,6 +74,7 @@ class ServedWebView : ShadowWebView() {
             }
             main.post {
                 page = loaded
+                pushEntryToHistory(url)
                 webChromeClient?.onProgressChanged(webView, 100)
                 webViewClient?.onPageFinished(webView, url)
             }
