@@ -54,10 +54,12 @@ class BrowserTest : TestBase() {
         assertTrue(agent.contains("; K)") && !agent.contains("Build/"))
         assertEquals(agent, server.requests.last { it.path == "/portal.html" }.headers["User-agent"])
         assertEquals("normal", activity.headerJsonModelObject[0][0].mode)
+        Host.runUntil { wv.copyBackForwardList().size == 1 }
         val shown = ShadowDialog.getShownDialogs().size
         wv.loadUrl("$base/mediafire.html")
         // The loader shows while the page loads and goes once it has.
-        assertTrue(Host.runUntil { ShadowDialog.getShownDialogs().size > shown && !activity.customLoadingPb.isShowing })
+        assertTrue(Host.runUntil { wv.copyBackForwardList().size == 2 })
+        assertTrue(ShadowDialog.getShownDialogs().size > shown && !activity.customLoadingPb.isShowing)
         activity.onBackPressed()
         assertEquals(1, shadowOf(wv).goBackInvocations)
         assertFalse(activity.isFinishing)

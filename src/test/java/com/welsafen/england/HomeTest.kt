@@ -11,7 +11,9 @@ import android.os.Environment
 import android.telephony.TelephonyManager
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
+import com.welsafen.england.helper.AdmobIds
 import com.welsafen.england.host.Host
 import com.welsafen.england.view.MainActivity
 import com.welsafen.england.view.WebViewActivity
@@ -93,6 +95,14 @@ class HomeTest : TestBase() {
         prefs.edit().putString("LAT_LONG", "12.97").commit()
         // INCLUDE items for this country and EXCLUDE items for another stay.
         assertEquals(listOf("Sports Live", "News Portal", "Cricket India", "Outside UK", "All Sections"), titles(launchHome(), R.id.rvHome))
+    }
+
+    @Test
+    fun adsFromThePageLoadTheHomeBanner() {
+        edit("home.json") { it.replace("\"admob\": false", "\"admob\": true").replace("\"banner_id\": \"\"", "\"banner_id\": \"banner-1\"") }
+        val activity = launchHome()
+        assertTrue(AdmobIds.isAdmobEnabled)
+        assertEquals("banner-1", activity.findViewById<AdView>(R.id.adView).adUnitId)
     }
 
     @Test

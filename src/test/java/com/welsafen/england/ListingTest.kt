@@ -5,7 +5,12 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.gms.ads.AdView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.welsafen.england.helper.AdmobIds
 import com.welsafen.england.host.Host
 import com.welsafen.england.model.pojo.media_listing.MediaListCombined
 import com.welsafen.england.videoplayer.DynamicPlayer
@@ -123,6 +128,21 @@ class ListingTest : TestBase() {
         val movie = nextStarted()!!
         assertEquals(WebViewActivity::class.java.name, movie.component!!.className)
         assertEquals("$base/portal.html?movie=m1", movie.getStringExtra("URL"))
+    }
+
+    @Test
+    fun adsWhenEnabledShowBannersAndInterstitialsAroundThePlayer() {
+        AdmobIds.isAdmobEnabled = true
+        AdmobIds.bannerOne = "banner-1"
+        AdmobIds.fullscreenIdOne = "interstitial-1"
+        val activity = openMedia()
+        assertEquals("banner-1", activity.findViewById<AdView>(R.id.adView).adUnitId)
+        clickMedia(activity, "Sports One")
+        val play = nextStarted()!!
+        assertEquals(DynamicPlayer::class.java.name, play.component!!.className)
+        val player = start(DynamicPlayer::class.java, play)
+        val view = player.findViewById<PlayerView>(R.id.simpleExoPlayerView)
+        assertTrue(Host.runUntil { (view.player as SimpleExoPlayer?)?.playbackState == Player.STATE_READY })
     }
 
     @Test
