@@ -98,11 +98,11 @@ public final class R {
         public static final int progressBar2 = 2131296677;
         public static final int qualitySelectorImageViiew = 2131296680;
         public static final int root = 2131296689;
-        public static final int simpleExoPlayerView = 2131296725;
-        public static final int snackbar_text = 2131296740;
         public static final int rvCategoryHorizontal = 2131296692;
         public static final int rvHome = 2131296693;
         public static final int rvRecentAdded = 2131296694;
+        public static final int simpleExoPlayerView = 2131296725;
+        public static final int snackbar_text = 2131296740;
         public static final int spin_kit = 2131296735;
         public static final int tablayout = 2131296758;
         public static final int textView = 2131296780;
