@@ -194,7 +194,7 @@ class HomeTest : TestBase() {
 
     @Test
     fun shareWithoutLinkOffersOnlyTheApk() {
-        edit("home.json") { it.replace("\"share_link\": \"$BASE_MARK/portal.html?page=share\"", "\"share_link\": \"\"") }
+        edit("home.json") { it.replace(Regex("\"share_link\": \"[^\"]*\""), "\"share_link\": \"\"") }
         val activity = launchHome()
         activity.findViewById<TextView>(R.id.imageViewShare).performClick()
         idle()
@@ -235,9 +235,5 @@ class HomeTest : TestBase() {
         assertEquals("$base/category.json", listing.getStringExtra("URL"))
         click(activity, "All Sections")
         assertEquals("$base/portal.html?section=recent", nextStarted()!!.getStringExtra("URL"))
-    }
-
-    companion object {
-        const val BASE_MARK = "{{base}}"
     }
 }
