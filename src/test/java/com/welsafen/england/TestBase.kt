@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welsafen.england.helper.AdmobIds
 import com.welsafen.england.helper.StaticData
@@ -87,11 +86,7 @@ abstract class TestBase {
     /** The latest shown dialog with this text. */
     fun dialog(text: String): Dialog = ShadowDialog.getShownDialogs().last { texts(it).contains(text) }
 
-    fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun texts(view: View?) = Host.texts(view)
 
     fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
 

@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,5 +41,12 @@ object Host {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The texts that a view and its children show, in order. */
+    fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

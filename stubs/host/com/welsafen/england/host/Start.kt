@@ -8,8 +8,6 @@ package com.welsafen.england.host
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -54,11 +52,11 @@ class StartApp {
         println("Home screen (${if (filled) "filled" else "not filled"}) from ${server.base}")
         val root = activity.window.decorView
         println("Section 0: " + activity.findViewById<TextView>(R.id.textView)?.text)
-        println("  items: " + texts(activity.findViewById(R.id.rvHome)))
+        println("  items: " + Host.texts(activity.findViewById(R.id.rvHome)))
         println("Section 1: " + activity.findViewById<TextView>(R.id.textView2)?.text)
-        println("  items: " + texts(activity.findViewById(R.id.rvRecentAdded)))
+        println("  items: " + Host.texts(activity.findViewById(R.id.rvRecentAdded)))
         println("Banner pages: " + (activity.findViewById<ViewPager2>(R.id.cardview_home)?.adapter?.itemCount ?: 0))
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("Dialog: " + texts(it.window!!.decorView)) }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("Dialog: " + Host.texts(it.window!!.decorView)) }
         if (ShadowToast.shownToastCount() > 0) println("Toast: " + ShadowToast.getTextOfLatestToast())
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -68,11 +66,5 @@ class StartApp {
             println("Screenshot: $png")
         }
         server.stop()
-    }
-
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
