@@ -1,11 +1,16 @@
 package com.welsafen.england
 
 import android.app.DownloadManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
 import com.welsafen.england.helper.AdmobIds
@@ -16,6 +21,7 @@ import com.welsafen.england.videoplayer.ExoPlayerDemo
 import com.welsafen.england.view.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -82,6 +88,13 @@ class BrowserTest : TestBase() {
     }
 
     @Test
+    fun weblinkWithoutHeadersOpensNothing() {
+        val activity = start(WebViewActivity::class.java, Intent().putExtra("URL", "$base/portal.html"))
+        assertTrue(follow(activity, "$base/play/weblinkplay0"))
+        assertNull(nextStarted())
+    }
+
+    @Test
     fun mediafirePageYieldsItsDownloadLink() {
         StaticData.isScrapEnabled = true
         val activity = open("$base/portal.html")
@@ -110,6 +123,35 @@ class BrowserTest : TestBase() {
             assertEquals(Intent.ACTION_VIEW, out.action)
             assertEquals(link, out.dataString)
         }
+    }
+
+    @Test
+    fun installedStoreLinkStartsTheApp() {
+        val main = ComponentName("com.example.player", "com.example.player.Main")
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = main.packageName })
+            addActivityIfNotPresent(main)
+            addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        val link = "https://play.google.com/store/apps/details?id=com.example.player"
+        val activity = open("$base/portal.html")
+        assertTrue(follow(activity, link))
+        assertEquals(main, nextStarted()!!.component)
+        // The same in a popup window.
+        val wv = webView(activity)
+        shadowOf(wv).webChromeClient.onCreateWindow(wv, false, false, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = wv.WebViewTransport() })
+        idle()
+        val popup = ShadowDialog.getShownDialogs().last().findViewById<WebView>(R.id.custom_webview)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request))
+        assertEquals(main, nextStarted()!!.component)
     }
 
     @Test

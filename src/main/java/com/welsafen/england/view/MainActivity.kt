@@ -514,7 +514,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
 
         val handler = Handler()
         val update = Runnable {
-            if (currentPage == (viewPagerAdapter.itemCount) - 1) {
+            if (currentPage == viewPagerAdapter.itemCount) {
                 currentPage = 0
             }
             viewPager2.setCurrentItem(currentPage++, true)

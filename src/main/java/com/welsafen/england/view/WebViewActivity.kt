@@ -128,7 +128,7 @@ class WebViewActivity : AppCompatActivity() {
         webViewTwo.addJavascriptInterface(MyJavaScriptInterface(), "MYOBJECT");
 
         // A missing header_url extra throws on !! and is swallowed here, leaving
-        // headerJsonModelObject unassigned. weblinkplay links depend on it being set.
+        // headerJsonModelObject unassigned; weblinkplay links then open nothing.
         try {
             headerJsonUrl = intent.getStringExtra("header_url")!!
             if (headerJsonUrl.length > 0) {
@@ -302,6 +302,7 @@ class WebViewActivity : AppCompatActivity() {
                                         ) {
                                             val launchIntent: Intent? =
                                                 packageManager.getLaunchIntentForPackage(url.split("id=").get(1))
+                                            if (launchIntent != null) startActivity(launchIntent)
                                             Log.d("TAG", "shouldOverrideUrlLoading:  installled")
                                         } else {
                                             val intent = Intent(Intent.ACTION_VIEW)
@@ -656,6 +657,7 @@ class WebViewActivity : AppCompatActivity() {
             if (Helper.isAppAvailable(this, url.split("id=").get(1))) {
                 val launchIntent: Intent? =
                     packageManager.getLaunchIntentForPackage(url.split("id=").get(1))
+                if (launchIntent != null) startActivity(launchIntent)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
@@ -838,7 +840,7 @@ class WebViewActivity : AppCompatActivity() {
         }
 
 
-        if (headerJsonModelObject != null) {
+        if (::headerJsonModelObject.isInitialized) {
             if (headerJsonModelObject.size > 0) {
 
                 // Only mode "normal" opens a player; "request", "generate" and any other value do
