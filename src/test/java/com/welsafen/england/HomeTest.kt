@@ -13,7 +13,6 @@ import android.net.NetworkCapabilities
 import android.os.Environment
 import android.telephony.TelephonyManager
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
@@ -95,12 +94,11 @@ class HomeTest : TestBase() {
         val prefs = app.getSharedPreferences("LOCATION", Context.MODE_PRIVATE)
         val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         fun fix(latitude: Double) = gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude })
-        fun filled(activity: MainActivity) = activity.findViewById<RecyclerView?>(R.id.rvHome)?.adapter?.itemCount ?: 0 > 0
         fun located(): MainActivity {
             prefs.edit().clear().commit()
-            return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            return launch()
         }
-        val unknown = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val unknown = launch()
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(unknown).lastRequestedPermission.requestedPermissions.single())
         // Granted, the device's fix is saved and a southern one fills the home.
         fix(10.5)
@@ -108,16 +106,16 @@ class HomeTest : TestBase() {
         unknown.onRequestPermissionsResult(40, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(Host.runUntil { filled(unknown) })
         assertEquals("10.5", prefs.getString("LAT_LONG", ""))
-        unknown.timer!!.cancel()
         fix(28.6)
-        assertNull(located().also { settle(1000) }.findViewById(R.id.rvHome))
+        val far = located()
+        settle(1000)
+        assertNull(far.findViewById(R.id.rvHome))
         assertEquals("28.6", prefs.getString("LAT_LONG", ""))
         // With no fix yet, the next one is waited for.
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
         val waiting = located()
         fix(10.5)
         assertTrue(Host.runUntil { filled(waiting) })
-        waiting.timer!!.cancel()
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         assertEquals(100, shadowOf(located()).lastIntentSenderRequest.requestCode)
         assertTrue(ShadowDialog.getShownDialogs().none { texts(it).any { text -> text.contains("Google Play services") } })

@@ -63,13 +63,17 @@ abstract class TestBase {
         file.writeText(change(file.readText()))
     }
 
+    /** Starts MainActivity; its banner timer is stopped after the test. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { launched.add(it) }
+
     fun launchHome(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        launched.add(activity)
-        Host.runUntil { activity.findViewById<RecyclerView?>(R.id.rvHome)?.adapter?.itemCount ?: 0 > 0 }
+        val activity = launch()
+        Host.runUntil { filled(activity) }
         idle()
         return activity
     }
+
+    fun filled(activity: MainActivity) = activity.findViewById<RecyclerView?>(R.id.rvHome)?.adapter?.itemCount ?: 0 > 0
 
     fun home(activity: MainActivity): RecyclerView = activity.findViewById(R.id.rvHome)
 

@@ -26,12 +26,11 @@ import org.robolectric.annotation.Implements
 @Implements(FusedLocationProviderClient::class)
 class DeviceFusedLocation {
     private val updates = HashMap<LocationCallback, LocationListener>()
-    private val locationManager
-        get() = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val locationManager get() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     @Implementation
     fun getLastLocation(): Task<Location> = Tasks.call({ it.run() }) {
-        val context = RuntimeEnvironment.getApplication()
         if (listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .none { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
             throw SecurityException("Client must have ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission")
