@@ -28,13 +28,14 @@ public class FirebaseNotification extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         Log.d("token", "onMessageReceived: ");
-        // Only messages without a data payload reach normalMsg and show a notification.
+        // A data payload carries its own title, and its url2 is kept in the static address field.
         if (message.getData().size() > 0) {
 
             String title = message.getData().get("title");
-            String address = message.getData().get("url2");
+            address = message.getData().get("url2");
 
             String imageurl = message.getData().get("imageurl");
+            normalMsg(title, null);
 
         } else {
             String body = message.getNotification().getBody();

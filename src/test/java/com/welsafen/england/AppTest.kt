@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
 
 class AppTest : TestBase() {
     @Test
@@ -74,28 +75,37 @@ class AppTest : TestBase() {
     }
 
     @Test
-    fun dataMessageShowsNoNotification() {
+    fun dataMessageShowsItsTitleAndKeepsItsAddress() {
         val service = Robolectric.buildService(FirebaseNotification::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Data only") }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Data only")
+            putString("url2", "$base/portal.html")
+        }))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        assertEquals("Data only", shadowOf(shadowOf(manager).allNotifications.single()).contentTitle)
+        assertEquals("$base/portal.html", FirebaseNotification.address)
     }
 
     @Test
-    fun apiRequestHandsTheHomeListToTheCallback() {
+    fun apiRequestHandsTheHomeListOrTheErrorToTheCallback() {
         ApiClientTemp.baseUrl = "$base/"
         val results = ArrayList<Any>()
         var completed = false
-        ApiRequest().requestApi(app, listOf(ApiClientTemp.apiInterface.getAllList("$base/home")), object : ServerCallback {
+        val callback = object : ServerCallback {
             override fun onSuccess(`object`: Any) { results.add(`object`) }
-            override fun onError(throwable: Throwable) {}
+            override fun onError(throwable: Throwable) { results.add(throwable) }
             override fun onComplete() { completed = true }
             override fun onTokenExpiry() {}
             override fun onNetworkError() {}
-        })
+        }
+        ApiRequest().requestApi(app, listOf(ApiClientTemp.apiInterface.getAllList("$base/home")), callback)
         Host.runUntil { completed }
         val list = results.single() as HomeDataList
         assertEquals("Live Channels", list.dataList[0].title)
         assertNotNull(list.dataList[2].items)
+        results.clear()
+        ApiRequest().requestApi(app, listOf(ApiClientTemp.apiInterface.getAllList("$base/missing")), callback)
+        assertTrue(Host.runUntil { results.isNotEmpty() })
+        assertEquals(404, (results.single() as HttpException).code())
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
@@ -162,7 +163,7 @@ class BrowserTest : TestBase() {
         click(dialog("Download or play online ?"), "Download")
         click(dialog("Please choose a downloader !"), "default downloader")
         assertEquals("$base/sample.mp4", shadowOf(downloads().getRequest(0)).uri.toString())
-        assertEquals("sample.mp4.mp4", shadowOf(downloads().getRequest(0)).title)
+        assertEquals("sample.mp4", shadowOf(downloads().getRequest(0)).title)
         activity.WebViewDownloadOrPlayDialog("$base/sample.mp4", "attachment", "video/mp4")
         click(dialog("Download or play online ?"), "Play online")
         click(dialog("Please choose a player !"), "Internal Player")
@@ -173,6 +174,20 @@ class BrowserTest : TestBase() {
         click(dialog("Please choose a player !"), "External Player")
         val chooser = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("video/*", chooser.type)
+    }
+
+    @Test
+    fun downloadsSendTheDownloadHostsCookies() {
+        CookieManager.getInstance().setCookie(base, "site=a")
+        CookieManager.getInstance().setCookie("http://files.example/", "dl=b")
+        val activity = open("$base/portal.html")
+        assertFalse(follow(activity, "$base/portal.html?page=news"))
+        activity.downloadFromWebview("http://files.example/movie.mp4", "attachment", "video/mp4")
+        activity.downloadFile("http://files.example/movie")
+        for (id in 0L..1L) {
+            val cookies = shadowOf(downloads().getRequest(id)).requestHeaders.filter { it.first == "cookie" }
+            assertEquals(listOf("dl=b"), cookies.map { it.second })
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welsafen.england
 
 import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -8,8 +9,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.telephony.TelephonyManager
 import android.widget.TextView
@@ -29,8 +28,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.util.Timer
+import java.util.TimerTask
 
 class HomeTest : TestBase() {
     private fun country(iso: String) =
@@ -70,10 +70,7 @@ class HomeTest : TestBase() {
 
     @Test
     fun vpnClosesTheScreen() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val vpn = ShadowNetworkCapabilities.newInstance()
-        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, vpn)
+        vpnOn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)
         assertTrue(ShadowToast.showedToast("Please turn of active VPN"))
@@ -160,12 +157,34 @@ class HomeTest : TestBase() {
     }
 
     @Test
-    fun autoUpdateWithoutInstallRightAsksForIt() {
-        launchHome()
+    fun autoUpdateWithoutInstallRightAsksForItThenDownloads() {
+        val activity = launchHome()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         click(dialog("Auto update"), "Auto update")
         assertEquals("Please enable install from Unknown Source", ShadowToast.getTextOfLatestToast())
-        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted()!!.action)
+        val settings = nextStarted()!!
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
+        // Allowed there, the download goes on once the user is back.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals("$base/england-3.1.apk", shadowOf(shadowOf(dm).getRequest(0)).uri.toString())
+    }
+
+    @Test
+    fun bannerTimersStopWithTheirScreen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        Host.runUntil { filled(activity) }
+        fun stopped(timer: Timer) = runCatching { timer.schedule(object : TimerTask() { override fun run() {} }, 0) }.isFailure
+        val first = activity.timer!!
+        activity.loadUI(activity.firebaseStaticData, activity.mFirebaseRemoteConfig)
+        assertTrue(stopped(first))
+        val second = activity.timer!!
+        assertFalse(stopped(second))
+        controller.pause().stop().destroy()
+        assertTrue(stopped(second))
     }
 
     @Test

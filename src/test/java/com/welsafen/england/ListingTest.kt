@@ -1,6 +1,8 @@
 package com.welsafen.england
 
 import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.GridLayoutManager
@@ -22,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ListingTest : TestBase() {
@@ -63,6 +66,16 @@ class ListingTest : TestBase() {
         assertEquals(listOf("All", "Live", "700MB", "1GB"), activity.categoryListForFilter)
         assertEquals(listOf(listOf("English Movies", "Captain Storm")), rows(activity))
         assertEquals("700MB selected by default", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pageFinishedAgainListsEachCategoryOnce() {
+        val activity = openCategories()
+        val web = activity.findViewById<WebView>(R.id.webViewCat)
+        shadowOf(web).webViewClient.onPageFinished(web, "$base/category.json")
+        assertTrue(Host.runUntil { ShadowToast.shownToastCount() == 2 })
+        assertEquals(listOf("All", "Live", "700MB", "1GB"), activity.categoryListForFilter)
+        assertEquals(listOf(listOf("English Movies", "Captain Storm")), rows(activity))
     }
 
     @Test
@@ -128,6 +141,23 @@ class ListingTest : TestBase() {
         val movie = nextStarted()!!
         assertEquals(WebViewActivity::class.java.name, movie.component!!.className)
         assertEquals("$base/portal.html?movie=m1", movie.getStringExtra("URL"))
+    }
+
+    @Test
+    fun mediaClickWithVpnOpensNothing() {
+        val activity = openMedia()
+        vpnOn()
+        clickMedia(activity, "Captain Storm")
+        assertTrue(activity.isFinishing)
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun channelClickBeforeHeadersAreDecodedOpensNothing() {
+        val item = MediaListCombined().apply { name = "Sports One"; img = "$base/sports.png"; id = "play/master.m3u8"; baseUrl = "$base/"; headerIndex = "0"; orgin = "jio" }
+        val activity = start(MediaListingActivity::class.java, Intent().putExtra("BUNDLE", Bundle().apply { putSerializable("ARRAYLIST", arrayListOf(item)) }))
+        clickMedia(activity, "Sports One")
+        assertNull(nextStarted())
     }
 
     @Test

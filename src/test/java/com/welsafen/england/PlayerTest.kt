@@ -16,6 +16,7 @@ import com.welsafen.england.videoplayer.ExoPlayerDemo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class PlayerTest : TestBase() {
@@ -58,6 +59,30 @@ class PlayerTest : TestBase() {
         assertEquals(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING, player(view).videoScalingMode)
         resize.performClick()
         assertEquals(C.VIDEO_SCALING_MODE_SCALE_TO_FIT, player(view).videoScalingMode)
+    }
+
+    @Test
+    fun dynamicPlayerWithoutAgentHeaderPlays() {
+        val activity = start(DynamicPlayer::class.java, Intent().setData(Uri.parse("$base/play/master.m3u8")).putExtra("header_map", hashMapOf("X-Token" to "token-0")))
+        val view = activity.findViewById<PlayerView>(R.id.simpleExoPlayerView)
+        assertTrue(Host.runUntil { player(view).playbackState == Player.STATE_READY })
+    }
+
+    @Test
+    fun playersAreRebuiltWhenTheScreenComesBack() {
+        val headers = hashMapOf("User-Agent" to "WelsafenPlayer/1.0")
+        val dynamic = Intent(app, DynamicPlayer::class.java).setData(Uri.parse("$base/play/master.m3u8")).putExtra("header_map", headers)
+        val demo = Intent(app, ExoPlayerDemo::class.java).putExtra("URL", "$base/sample.mp4")
+        for ((controller, id) in listOf(
+            Robolectric.buildActivity(DynamicPlayer::class.java, dynamic).setup() to R.id.simpleExoPlayerView,
+            Robolectric.buildActivity(ExoPlayerDemo::class.java, demo).setup() to R.id.exoplayerView
+        )) {
+            val view = controller.get().findViewById<PlayerView>(id)
+            controller.pause().stop()
+            assertEquals(Player.STATE_IDLE, player(view).playbackState)
+            controller.restart().resume()
+            assertTrue(Host.runUntil { player(view).playbackState == Player.STATE_READY })
+        }
     }
 
     @Test

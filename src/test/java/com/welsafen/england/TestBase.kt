@@ -2,7 +2,10 @@ package com.welsafen.england
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /** Serves a copy of stubs/data (tests may edit it) and resets the app's shared settings. */
@@ -78,6 +82,14 @@ abstract class TestBase {
     fun home(activity: MainActivity): RecyclerView = activity.findViewById(R.id.rvHome)
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The active network from now on is a VPN. */
+    fun vpnOn() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val vpn = ShadowNetworkCapabilities.newInstance()
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, vpn)
+    }
 
     /** Waits a while for work on other threads, running the main looper meanwhile. */
     fun settle(ms: Long = 300) = Host.runUntil(ms) { false }

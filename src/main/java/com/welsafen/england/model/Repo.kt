@@ -204,7 +204,9 @@ class Repo(var context: Context) {
             if (isUnderMaintenance) {
                 mainActivity.underMaintenance(isUnderMaintenance)
             } else {
-                if (latestVersion.compareTo("3.0") > 0) {
+                // Compared part by part as numbers, so "10.0" and "3.0.1" are newer than "3.0".
+                val latest = latestVersion.split(".").map { it.trim().toInt() }
+                if (latest[0] > 3 || (latest[0] == 3 && latest.drop(1).any { it > 0 })) {
 
                     mainActivity.onUpdateRequired(
                         isUpdateRequired,

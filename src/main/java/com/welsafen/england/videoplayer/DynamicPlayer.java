@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,6 +95,7 @@ public class DynamicPlayer extends AppCompatActivity
 		// Closes this task when Helper.vpnActive reports a VPN.
 		if (Helper.vpnActive(this)) {
 			finishAffinity();
+			return;
 		}
 
 		Intent intent = getIntent();
@@ -127,7 +129,10 @@ public class DynamicPlayer extends AppCompatActivity
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
-						hlsPlayer(address, hashMap);
+						// onStart may already have rebuilt it.
+						if (player == null) {
+							hlsPlayer(address, hashMap);
+						}
 					}
 				});
 
@@ -223,10 +228,12 @@ public class DynamicPlayer extends AppCompatActivity
 		DefaultHlsExtractorFactory defaultHlsExtractorFactory=new DefaultHlsExtractorFactory(1);
 		// every request carries the headers passed in with the intent
 		HlsDataSourceFactory dataSourceFactory = dataType -> {
-			// The User-Agent entry becomes the data source's agent; if the map has none, a null
-			// agent is passed. The loop below also sends every entry, this one included, as a
-			// request header.
-			HttpDataSource dataSource = new DefaultHttpDataSource(hashm.get("User-Agent"), null);
+			// The User-Agent entry becomes the data source's agent; if the map has none, the
+			// device's web agent is passed, since the data source rejects an empty one. The loop
+			// below also sends every entry, this one included, as a request header.
+			String agent = hashm.get("User-Agent");
+			HttpDataSource dataSource = new DefaultHttpDataSource(
+					agent != null && !agent.isEmpty() ? agent : WebSettings.getDefaultUserAgent(this), null);
 			for (Map.Entry<String,String> entry : hashm.entrySet()) {
 				dataSource.setRequestProperty(entry.getKey(), entry.getValue());
 			}
@@ -274,11 +281,11 @@ public class DynamicPlayer extends AppCompatActivity
 	 */
 	private void releasePlayer() {
 		if (player != null) {
-			playerexo.release();
 			playerexo.stop();
 			playerexo.setPlayWhenReady(false);
 			playerexo.seekTo(0);
 			playerexo.clearVideoSurface();
+			playerexo.release();
 			player=null;
 
 		}
@@ -294,7 +301,10 @@ public class DynamicPlayer extends AppCompatActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-
+		// Rebuilds the player that onStop released.
+		if (player == null && address != null) {
+			hlsPlayer(address, hashMap);
+		}
 	}
 
 	@Override

@@ -76,6 +76,8 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
 
     lateinit var mInterstitialAd: InterstitialAd
     private var url = ""
+    /** Set while onStop or an ad has released the player, until it is built again. */
+    private var playerReleased = false
     /**
      * Only the DASH branch uses this lazy factory; the extractor branch builds its own with the
      * same user agent.
@@ -96,9 +98,10 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
 
         setContentView(R.layout.layout_exoplayer)
 
-        // finishAffinity does not return early, so the rest of onCreate still runs.
+        // With a VPN the task closes and nothing else starts.
         if (Helper.vpnActive(this)) {
             finishAffinity()
+            return
         }
 
 
@@ -124,8 +127,8 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
                     super.onAdClosed()
                     simpleExoplayer.playWhenReady = true
                     // A fresh player is built and resumes from the position saved in
-                    // releasePlayer.
-                    initializePlayer()
+                    // releasePlayer, unless onStart has already built it.
+                    if (playerReleased) initializePlayer()
                 }
             }
         }
@@ -141,6 +144,7 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
      */
     private fun initializePlayer() {
         simpleExoplayer = ExoPlayerFactory.newSimpleInstance(this, DefaultTrackSelector())
+        playerReleased = false
         // An empty ext always selects the extractor path in buildMediaSource.
         preparePlayer(url, "")
         findViewById<PlayerView>(R.id.exoplayerView).player = simpleExoplayer
@@ -164,6 +168,8 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
 
     override fun onStart() {
         super.onStart()
+        // Rebuilds the player that onStop released, at the kept position.
+        if (playerReleased) initializePlayer()
     }
 
     override fun onStop() {
@@ -190,6 +196,7 @@ class ExoPlayerDemo : AppCompatActivity(), Player.EventListener {
         // The position is read first so the next initializePlayer can seek back to it.
         playbackPosition = simpleExoplayer.currentPosition
         simpleExoplayer.release()
+        playerReleased = true
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {

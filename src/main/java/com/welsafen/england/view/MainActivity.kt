@@ -94,6 +94,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
     var loc: Location? = null
     var timer: Timer? = null
     var forceUpdate = false
+    var updateUrl = ""
     var mWakeLock: PowerManager.WakeLock? = null
     var firebaseStaticData: StaticData = StaticData()
     val DELAY_MS: Long = 500
@@ -169,6 +170,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
 
     private fun checkGpsLocation() {
 
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
         googleApiClient = GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(this)
@@ -368,6 +370,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         if(vpnActive(this)){
             Toast.makeText(this, "Please turn of active VPN", Toast.LENGTH_LONG).show()
             finish()
+            return
         }
         var isConnected = false
         CoroutineScope(Dispatchers.Main).launch {
@@ -520,6 +523,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
             viewPager2.setCurrentItem(currentPage++, true)
         }
 
+        timer?.cancel()
         timer = Timer() //This will create a new Thread
         timer!!.schedule(object : TimerTask() {
             // task to be scheduled
@@ -547,6 +551,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
 
     ) {
         this.forceUpdate = forceUpdate
+        this.updateUrl = updateUrl
         onShowUpdate(forceUpdate, updateUrl, update_title, update_des)
     }
 
@@ -616,14 +621,11 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
                 checkLocationPermission()
             }
         }
-        if (requestCode == 1234) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                packageManager.canRequestPackageInstalls()
-            }
-        }
 
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
-            checkGpsLocation()
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkGpsLocation()
+            }
         } else if (requestCode == GPS_PERMISSION_CODE) {
             checkGpsLocation()
         }
@@ -635,6 +637,13 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         super.onActivityResult(requestCode, resultCode, data)
 
         Log.d("before", "onActivityResult: ")
+        // Back from the unknown-sources settings: the update download goes on once installs are
+        // allowed. A screen made anew has no update URL yet, and shows the update dialog again.
+        if (requestCode == 1234 && updateUrl.isNotEmpty()) {
+            if (Build.VERSION.SDK_INT >= 26 && packageManager.canRequestPackageInstalls()) {
+                autoUpdate(updateUrl)
+            }
+        }
 
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             checkGpsLocation()
@@ -646,6 +655,11 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
             }
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+
     override fun onLocationChanged(location: Location) {
     }
 

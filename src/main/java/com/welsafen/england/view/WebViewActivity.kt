@@ -555,6 +555,8 @@ class WebViewActivity : AppCompatActivity() {
             newWindowWebView.destroy()
             newWindowWebViewAlert.dismiss()
         }
+        // Back or an outside tap closes it the same way.
+        newWindowWebViewAlert.setOnCancelListener { closedButton.performClick() }
         newWindowWebView.loadUrl(link)
 
 
@@ -593,9 +595,8 @@ class WebViewActivity : AppCompatActivity() {
         }
         else if (url.contains("direct.php")){
         }
-        // cookies is overwritten for every URL that reaches this line, then sent later by
-        // downloadFromWebview and downloadFile. It therefore belongs to the most recent such link,
-        // not necessarily the one being downloaded.
+        // cookies is overwritten for every URL that reaches this line; downloadFromWebview and
+        // downloadFile read it again for the URL that they download.
         cookies = CookieManager.getInstance().getCookie(url)
 
         // With scraping enabled, mediafire pages go to the hidden webViewTwo, whose onPageFinished
@@ -982,11 +983,12 @@ class WebViewActivity : AppCompatActivity() {
         contentdeposition: String,
         mimetype: String
     ) {
-        // Cookies are sent only when handleUrl captured some. The fixed userAgent replaces the
-        // page's agent.
+        // The download URL's own cookies are sent, when it has any. The fixed userAgent replaces
+        // the page's agent.
         val request = DownloadManager.Request(Uri.parse(downloadUrl.trim().toString()))
         request.setAllowedNetworkTypes(3)
         request.setMimeType("")
+        cookies = CookieManager.getInstance().getCookie(downloadUrl)
         if (cookies != null) {
             request.addRequestHeader(
                 "cookie",
@@ -996,14 +998,14 @@ class WebViewActivity : AppCompatActivity() {
         request.addRequestHeader("User-Agent", userAgent)
 
         request.setDescription("Downloading file...")
-        // The title and the saved file name both use the guessed name with ".mp4" appended, so the
+        // The title and the saved file name both use the name guessed from the response, so the
         // notification matches the file in Downloads.
         request.setTitle(
             URLUtil.guessFileName(
                 downloadUrl,
                 contentdeposition,
                 mimetype
-            ) + ".mp4"
+            )
         )
 
         request.allowScanningByMediaScanner()
@@ -1011,7 +1013,7 @@ class WebViewActivity : AppCompatActivity() {
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
             URLUtil
-                .guessFileName(downloadUrl, contentdeposition, mimetype) + ".mp4"
+                .guessFileName(downloadUrl, contentdeposition, mimetype)
         )
         val dm18 = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
         dm18.enqueue(request)
@@ -1031,6 +1033,7 @@ class WebViewActivity : AppCompatActivity() {
             val request = DownloadManager.Request(Uri.parse(url.trim().toString()))
             request.setAllowedNetworkTypes(3)
             request.setMimeType("")
+            cookies = CookieManager.getInstance().getCookie(url)
             if (cookies != null) {
                 request.addRequestHeader(
                     "cookie",

@@ -23,8 +23,11 @@ public class DefaultHttpDataSource implements HttpDataSource {
     private HttpURLConnection connection;
     private InputStream inputStream;
 
-    /** A null user agent sends none; a null predicate accepts every content type. */
+    /** The user agent must not be null or empty; a null predicate accepts every content type. */
     public DefaultHttpDataSource(String userAgent, Predicate<String> contentTypePredicate) {
+        if (userAgent == null || userAgent.isEmpty()) {
+            throw new IllegalArgumentException("Empty user agent");
+        }
         this.userAgent = userAgent;
         this.contentTypePredicate = contentTypePredicate;
     }
@@ -44,9 +47,7 @@ public class DefaultHttpDataSource implements HttpDataSource {
         connection = (HttpURLConnection) urlConnection;
         connection.setConnectTimeout(TIMEOUT_MILLIS);
         connection.setReadTimeout(TIMEOUT_MILLIS);
-        if (userAgent != null) {
-            connection.setRequestProperty("User-Agent", userAgent);
-        }
+        connection.setRequestProperty("User-Agent", userAgent);
         for (Map.Entry<String, String> property : requestProperties.entrySet()) {
             connection.setRequestProperty(property.getKey(), property.getValue());
         }

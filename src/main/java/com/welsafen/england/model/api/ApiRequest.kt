@@ -26,7 +26,7 @@ class ApiRequest {
             }
 
             override fun onError(e: Throwable) {
-
+                serverCallback.onError(e)
             }
 
             // Reached only after every request completes, and never if one of them fails.

@@ -58,6 +58,7 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
         if(Helper.vpnActive(this))
         {
             finishAffinity()
+            return
         }
         initialUrl = "${intent.getStringExtra("URL")}"
         activityCategoryListingBinding.categoryListingVM = categoryListingActivityVM
@@ -128,10 +129,15 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
         if(Helper.vpnActive(this))
         {
             finishAffinity()
+            return
         }
             val data = Gson().fromJson(json,MediaListingPojo::class.java)
             activityCategoryListingBinding.categoryListRV.layoutManager = LinearLayoutManager(this)
             activityCategoryListingBinding.categoryListRV.adapter = categoryListingAdapter
+            // A page that finishes loading again is parsed again, so the lists start over.
+            categoryListForFilter.clear()
+            combinedListFilter.clear()
+            combinedList.clear()
             categoryListForFilter.add("All")
             val tempCombinedList = ArrayList<MediaListCombined>()
             val tempCombinedList2 = ArrayList<MediaListCombined>()
@@ -239,7 +245,7 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
             spinner.adapter = spAdapter
 
             spinner.onItemSelectedListener = this
-            if(data.movies!=null)
+            if(data.movies!=null && categoryListForFilter.size > 2)
             {
                 Log.d("TAG", "parseFromJson: its movie")
                 spinner.setSelection(2)

@@ -93,6 +93,7 @@ class MediaListingActivity : AppCompatActivity() {
         // Closes this activity and those below it in the task when a VPN is active.
         if (Helper.vpnActive(this)) {
             finishAffinity()
+            return
         }
 
         customLoadingPb.show()
@@ -265,6 +266,7 @@ class MediaListingActivity : AppCompatActivity() {
 
         if (Helper.vpnActive(this)) {
             finishAffinity()
+            return
         }
 
 
@@ -308,8 +310,9 @@ class MediaListingActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            // Requires the header page to have been decoded first, since jsonObject is only
+            // Nothing opens until the header page has been decoded, since jsonObject is only
             // assigned there; headerIndex picks the entry within the single decoded array.
+            if (!::jsonObject.isInitialized) return
             mode = jsonObject[0][data!!.headerIndex!!.toInt()].mode!!
 
             // Kept so onAdClosed can open the player for this item once the interstitial is
