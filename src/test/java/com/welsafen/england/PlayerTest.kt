@@ -20,10 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class PlayerTest : TestBase() {
-    private fun play(url: String): DynamicPlayer {
-        val headers = hashMapOf("User-Agent" to "WelsafenPlayer/1.0", "X-Token" to "token-0")
-        return start(DynamicPlayer::class.java, Intent().setData(Uri.parse(url)).putExtra("header_map", headers))
-    }
+    private fun play(url: String, headers: HashMap<String, String> = hashMapOf("User-Agent" to "WelsafenPlayer/1.0", "X-Token" to "token-0")) =
+        start(DynamicPlayer::class.java, Intent().setData(Uri.parse(url)).putExtra("header_map", headers))
 
     private fun player(view: PlayerView) = view.player as SimpleExoPlayer
 
@@ -63,7 +61,7 @@ class PlayerTest : TestBase() {
 
     @Test
     fun dynamicPlayerWithoutAgentHeaderPlays() {
-        val activity = start(DynamicPlayer::class.java, Intent().setData(Uri.parse("$base/play/master.m3u8")).putExtra("header_map", hashMapOf("X-Token" to "token-0")))
+        val activity = play("$base/play/master.m3u8", hashMapOf("X-Token" to "token-0"))
         val view = activity.findViewById<PlayerView>(R.id.simpleExoPlayerView)
         assertTrue(Host.runUntil { player(view).playbackState == Player.STATE_READY })
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.view.WindowManager;
@@ -233,7 +234,7 @@ public class DynamicPlayer extends AppCompatActivity
 			// below also sends every entry, this one included, as a request header.
 			String agent = hashm.get("User-Agent");
 			HttpDataSource dataSource = new DefaultHttpDataSource(
-					agent != null && !agent.isEmpty() ? agent : WebSettings.getDefaultUserAgent(this), null);
+					TextUtils.isEmpty(agent) ? WebSettings.getDefaultUserAgent(this) : agent, null);
 			for (Map.Entry<String,String> entry : hashm.entrySet()) {
 				dataSource.setRequestProperty(entry.getKey(), entry.getValue());
 			}
