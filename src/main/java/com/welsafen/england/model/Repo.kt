@@ -84,17 +84,17 @@ class Repo(var context: Context) {
                 }
             }
         }
-        if (StaticData.Companion.baseUrl != "")
-            webview.loadUrl(StaticData.Companion.baseUrl)
+        if (StaticData.baseUrl != "")
+            webview.loadUrl(StaticData.baseUrl)
         else {
             firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(OnCompleteListener<Boolean> { task ->
                     if (task.isSuccessful) {
                         val url = firebaseRemoteConfig.getString("master_api_welsafen_v3")
                         val privacy_policy = firebaseRemoteConfig.getString("privacy_policy")
-                        StaticData.Companion.baseUrl = url
-                        StaticData.Companion.privacy_policy = privacy_policy
-                        webview.loadUrl(StaticData.Companion.baseUrl)
+                        StaticData.baseUrl = url
+                        StaticData.privacy_policy = privacy_policy
+                        webview.loadUrl(StaticData.baseUrl)
                     } else {
                         Log.d("rxjava", "UpdateChecker Fetch failed")
                     }
@@ -113,14 +113,14 @@ class Repo(var context: Context) {
     ) {
         val gson = Gson()
         val group = gson.fromJson(json, HomeDataList::class.java)
-        StaticData.Companion.isScrapEnabled = group.isScrapEnabled
+        StaticData.isScrapEnabled = group.isScrapEnabled
         try {
             if (group.admob) {
-                AdmobIds.Companion.isAdmobEnabled = group.admob
-                AdmobIds.Companion.admob_unitId = group.admob_unit_id
-                AdmobIds.Companion.bannerOne = group.banner_id
-                AdmobIds.Companion.fullscreenIdOne = group.fullscreen_id
-                AdmobIds.Companion.initAdmob()
+                AdmobIds.isAdmobEnabled = group.admob
+                AdmobIds.admob_unitId = group.admob_unit_id
+                AdmobIds.bannerOne = group.banner_id
+                AdmobIds.fullscreenIdOne = group.fullscreen_id
+                AdmobIds.initAdmob()
                 mainActivity.loadFullScreenAdmob()
 
                 AdmobIds.admobLoader(
@@ -128,11 +128,11 @@ class Repo(var context: Context) {
                     mainActivity.mainBinding.adView as View
                 )
             }
-            AdmobIds.Companion.isStartappEnabled = false
-            AdmobIds.Companion.clearCache = group.clearCache
-            AdmobIds.Companion.without_loader = group.withoutLoader
-            AdmobIds.Companion.share_link = group.share_link
-            AdmobIds.Companion.share_text = group.share_text
+            AdmobIds.isStartappEnabled = false
+            AdmobIds.clearCache = group.clearCache
+            AdmobIds.without_loader = group.withoutLoader
+            AdmobIds.share_link = group.share_link
+            AdmobIds.share_text = group.share_text
 
             group.dataList[0].title?.let { setTitle.onTitleUpdate(0, it) }
             group.dataList[1].title?.let { setTitle.onTitleUpdate(1, it) }
