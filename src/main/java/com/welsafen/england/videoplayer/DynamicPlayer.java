@@ -215,7 +215,7 @@ public class DynamicPlayer extends AppCompatActivity
 		playerexo = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, defaultTrackSelector, loadControl);
 		player.setPlayer(playerexo);
 		player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-		playerexo.setVideoScalingMode(1);
+		playerexo.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
 
 

@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
 
     fun vpnActive(context: Context): Boolean {
         return try {
-            if(Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                 false
             }else{
                 val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -382,7 +382,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) !=
@@ -438,7 +438,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         })
     }
     fun isReadStoragePermissionGranted(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
@@ -453,7 +453,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
     }
 
     fun isWriteStoragePermissionGranted(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
@@ -587,7 +587,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
             Toast.LENGTH_SHORT).show()
         Toast.makeText(this@MainActivity, "If auto  update fails , try Manual Download ", Toast.LENGTH_SHORT)
             .show()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!this.packageManager.canRequestPackageInstalls()) {
                 Toast.makeText(this@MainActivity, "Please enable install from Unknown Source",
                     Toast.LENGTH_SHORT).show()
@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         // Back from the unknown-sources settings: the update download goes on once installs are
         // allowed. A screen made anew has no update URL yet, and shows the update dialog again.
         if (requestCode == 1234 && updateUrl.isNotEmpty()) {
-            if (Build.VERSION.SDK_INT >= 26 && packageManager.canRequestPackageInstalls()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.canRequestPackageInstalls()) {
                 autoUpdate(updateUrl)
             }
         }

@@ -15,6 +15,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
@@ -97,7 +98,10 @@ class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window.setFlags(1024, 1024)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         var context: Context = this
         activityWebViewBinding =
@@ -986,7 +990,7 @@ class WebViewActivity : AppCompatActivity() {
         // The download URL's own cookies are sent, when it has any. The fixed userAgent replaces
         // the page's agent.
         val request = DownloadManager.Request(Uri.parse(downloadUrl.trim().toString()))
-        request.setAllowedNetworkTypes(3)
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
         request.setMimeType("")
         cookies = CookieManager.getInstance().getCookie(downloadUrl)
         if (cookies != null) {
@@ -1031,7 +1035,7 @@ class WebViewActivity : AppCompatActivity() {
      */
     fun downloadFile(url:String){
             val request = DownloadManager.Request(Uri.parse(url.trim().toString()))
-            request.setAllowedNetworkTypes(3)
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             request.setMimeType("")
             cookies = CookieManager.getInstance().getCookie(url)
             if (cookies != null) {
