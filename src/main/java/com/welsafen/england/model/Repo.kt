@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.telephony.TelephonyManager
 import android.util.Base64
 import android.util.Log
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.welsafen.england.helper.AdmobIds
@@ -125,7 +124,7 @@ class Repo(var context: Context) {
 
                 AdmobIds.admobLoader(
                     mainActivity.applicationContext,
-                    mainActivity.mainBinding.adView as View
+                    mainActivity.mainBinding.adView
                 )
             }
             AdmobIds.isStartappEnabled = false

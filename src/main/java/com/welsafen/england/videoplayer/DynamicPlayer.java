@@ -408,7 +408,7 @@ public class DynamicPlayer extends AppCompatActivity
 		// keeps the message up until it is dismissed.
 		Snackbar snack = Snackbar.make(player,msg,Snackbar.LENGTH_INDEFINITE);
 		View view = snack.getView();
-		TextView tv = (TextView) view.findViewById(com.google.android.material.R.id.snackbar_text);
+		TextView tv = view.findViewById(com.google.android.material.R.id.snackbar_text);
 		// Lifts the snackbar's default line limit so longer messages wrap to up to five lines.
 		tv.setMaxLines(5);
 		snack.show();

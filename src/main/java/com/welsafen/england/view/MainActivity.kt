@@ -2,7 +2,6 @@ package com.welsafen.england.view
 
 import android.Manifest
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.DownloadManager
 import android.app.ProgressDialog
 import android.content.Context
@@ -141,12 +140,12 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         }
     }
     private fun checkLocationPermission() {
-        if (ContextCompat.checkSelfPermission((this),
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             checkGpsLocation()
-        } else if (ContextCompat.checkSelfPermission((this),
+        } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale((this as Activity),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 android.app.AlertDialog.Builder(this)
                     .setTitle("Location Permission Needed")
@@ -161,7 +160,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
                     .show()
             } else {
                 // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions((this as Activity?)!!,
+                ActivityCompat.requestPermissions(this,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     MY_PERMISSIONS_REQUEST_LOCATION)
             }
@@ -326,7 +325,7 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         })
     }
     private fun getLocationByProvider(provider: String, ctxt: Context): Location? {
-        val locationManager = ctxt!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val locationManager = ctxt.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         try {
             if (locationManager.isProviderEnabled(provider)) {
                 return locationManager.getLastKnownLocation(provider)

@@ -105,7 +105,7 @@ class WebViewActivity : AppCompatActivity() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         var context: Context = this
         activityWebViewBinding =
-            DataBindingUtil.setContentView(this, R.layout.activity_web_view) as ActivityWebViewBinding
+            DataBindingUtil.setContentView(this, R.layout.activity_web_view)
         customLoadingPb = CustomLoadingPb(context)
         webViewVM = ViewModelProvider(this, viewModelFactory { WebViewVM(this) }).get(WebViewVM::class.java)
         activityWebViewBinding.webViewVM = webViewVM
@@ -200,7 +200,7 @@ class WebViewActivity : AppCompatActivity() {
                     // Dialog requests and script-opened windows get a fresh WebView handed back
                     // through WebViewTransport. A plain tapped link goes to openHtmlNewWindow
                     // instead.
-                    if (isDialog || "$href".contains("null")) {
+                    if (isDialog || href.contains("null")) {
 
                         customLoadingPb.show()
 
@@ -584,7 +584,7 @@ class WebViewActivity : AppCompatActivity() {
      */
     fun handleUrl(url: String): Boolean {
 
-        if (url.contains(Regex("weblinkplay"))) {
+        if (url.contains("weblinkplay")) {
 
             // The text after "weblinkplay" must be digits only, because it is the index into the
             // header list. Example: ".../weblinkplay2" plays with the headers of entry 2.
@@ -770,7 +770,7 @@ class WebViewActivity : AppCompatActivity() {
             // in this file.
             webview.addJavascriptInterface(MediaListingActivity.MyJavaScriptInterface(), "MYOBJECT");
 
-        webview!!.loadUrl(headerJsonUrl)
+        webview.loadUrl(headerJsonUrl)
 
         webview.webViewClient = (object : WebViewClient() {
             override fun onPageStarted(
@@ -989,7 +989,7 @@ class WebViewActivity : AppCompatActivity() {
     ) {
         // The download URL's own cookies are sent, when it has any. The fixed userAgent replaces
         // the page's agent.
-        val request = DownloadManager.Request(Uri.parse(downloadUrl.trim().toString()))
+        val request = DownloadManager.Request(Uri.parse(downloadUrl.trim()))
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
         request.setMimeType("")
         cookies = CookieManager.getInstance().getCookie(downloadUrl)
@@ -1034,7 +1034,7 @@ class WebViewActivity : AppCompatActivity() {
      * contentDisposition and mimeType fields and saved with ".mkv".
      */
     fun downloadFile(url:String){
-            val request = DownloadManager.Request(Uri.parse(url.trim().toString()))
+            val request = DownloadManager.Request(Uri.parse(url.trim()))
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             request.setMimeType("")
             cookies = CookieManager.getInstance().getCookie(url)

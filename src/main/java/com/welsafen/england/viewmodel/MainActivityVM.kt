@@ -76,14 +76,14 @@ class MainActivityVM(context: Context) :ViewModel(),Repo.SetTitle {
 
     fun onClickViewAllRecent(view: View) {
         val intentOne = Intent(context, WebViewActivity::class.java)
-        intentOne.putExtra("URL".toString().trim(), newAddedUrl)
+        intentOne.putExtra("URL", newAddedUrl)
         context.startActivity(intentOne)
 
     }
 
     fun onClickViewAllCategory(view: View) {
         val intentOne = Intent(context, WebViewActivity::class.java)
-        intentOne.putExtra("URL".toString().trim(), categoryUrl)
+        intentOne.putExtra("URL", categoryUrl)
         context.startActivity(intentOne)
 
     }
@@ -140,12 +140,12 @@ class MainActivityVM(context: Context) :ViewModel(),Repo.SetTitle {
 
         if (clicked.equals("recent")) {
             val intentOne = Intent(context, WebViewActivity::class.java)
-            intentOne.putExtra("URL".toString().trim(), newAddedUrl)
+            intentOne.putExtra("URL", newAddedUrl)
             context.startActivity(intentOne)
 
         } else if (clicked.equals("category")){
             val intentOne = Intent(context, WebViewActivity::class.java)
-            intentOne.putExtra("URL".toString().trim(), categoryUrl)
+            intentOne.putExtra("URL", categoryUrl)
             context.startActivity(intentOne)
         }
 

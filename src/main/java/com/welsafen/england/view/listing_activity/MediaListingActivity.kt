@@ -313,7 +313,7 @@ class MediaListingActivity : AppCompatActivity() {
             // Nothing opens until the header page has been decoded, since jsonObject is only
             // assigned there; headerIndex picks the entry within the single decoded array.
             if (!::jsonObject.isInitialized) return
-            mode = jsonObject[0][data!!.headerIndex!!.toInt()].mode!!
+            mode = jsonObject[0][data.headerIndex!!.toInt()].mode!!
 
             // Kept so onAdClosed can open the player for this item once the interstitial is
             // dismissed.
@@ -323,7 +323,7 @@ class MediaListingActivity : AppCompatActivity() {
                 "normal" -> {
                     when (AdmobIds.isAdmobEnabled) {
                         true -> {
-                            when (mInterstitialAd!!.isLoaded) {
+                            when (mInterstitialAd.isLoaded) {
                                 true -> {
                                     mInterstitialAd.show()
                                 }
@@ -340,12 +340,12 @@ class MediaListingActivity : AppCompatActivity() {
                     }
                     if (mInterstitialAd == null) {
                         mInterstitialAd = InterstitialAd(this)
-                        mInterstitialAd!!.adUnitId = AdmobIds.fullscreenIdOne
+                        mInterstitialAd.adUnitId = AdmobIds.fullscreenIdOne
                     }
                     // A new request is made after every normal-mode click so a later click can
                     // have an ad ready.
                     val adRequest: AdRequest = AdRequest.Builder().build()
-                    mInterstitialAd!!.loadAd(adRequest)
+                    mInterstitialAd.loadAd(adRequest)
                 }
                 "request" -> {
                 }
