@@ -93,7 +93,6 @@ class App: Application() {
                     // broadcasting.
                     val data = StaticData()
                     val baseUrl = mFirebaseRemoteConfig.getString(Constants.base_url)
-                    val extraUrl = mFirebaseRemoteConfig.getString(Constants.extra_url)
 
                     StaticData.baseUrl = baseUrl
 

@@ -34,7 +34,6 @@ public class FirebaseNotification extends FirebaseMessagingService {
             String title = message.getData().get("title");
             address = message.getData().get("url2");
 
-            String imageurl = message.getData().get("imageurl");
             normalMsg(title, null);
 
         } else {

@@ -1,8 +1,8 @@
 package com.welsafen.england.helper
 
 /**
- * These are lookup keys. BASE_URL and EXTRA_URL are read as Remote Config parameter names in
- * App.fetchAll, so renaming them breaks the lookup.
+ * These are lookup keys. BASE_URL is read as a Remote Config parameter name in App.fetchAll, so
+ * renaming it breaks the lookup.
  */
 object Constants {
     const val generate_mode = "generate"

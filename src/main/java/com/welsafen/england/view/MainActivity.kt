@@ -400,9 +400,8 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
         }
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
 
-        var countryNameCode = ""
         val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-        countryNameCode = manager.networkCountryIso
+        val countryNameCode = manager.networkCountryIso
         fusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(this)
         sharedPreferences = getSharedPreferences("LOCATION", MODE_PRIVATE)

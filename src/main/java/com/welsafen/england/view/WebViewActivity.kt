@@ -193,7 +193,6 @@ class WebViewActivity : AppCompatActivity() {
             ): Boolean {
                 try {
                     val result = view.hitTestResult
-                    val type: Int = result.type
                     // Concatenation turns a null extra into "null", so the test below catches both
                     // a missing link and any href that contains that text.
                     val href: String = "" + result.extra
@@ -342,8 +341,7 @@ class WebViewActivity : AppCompatActivity() {
                         closedButton.setOnClickListener {
                             // The WebView is detached from its parent before destroy(), so it is
                             // not destroyed while still in the dialog's view tree.
-                            var parent = newWindowWebView.parent
-                            (parent as? ViewGroup)?.removeView(newWindowWebView)
+                            (newWindowWebView.parent as? ViewGroup)?.removeView(newWindowWebView)
                             newWindowWebView.destroy()
                             newWindowWebViewAlert.dismiss()
 
@@ -554,8 +552,7 @@ class WebViewActivity : AppCompatActivity() {
         val newWindowWebViewAlert = alert.create()
         newWindowWebViewAlert.show()
         closedButton.setOnClickListener {
-            var parent = newWindowWebView.parent
-            (parent as? ViewGroup)?.removeView(newWindowWebView)
+            (newWindowWebView.parent as? ViewGroup)?.removeView(newWindowWebView)
             newWindowWebView.destroy()
             newWindowWebViewAlert.dismiss()
         }
@@ -727,8 +724,7 @@ class WebViewActivity : AppCompatActivity() {
 
 
 
-            val alert: AlertDialog? = alertDialog.create()
-            alert!!.show()
+            alertDialog.create().show()
 
         }
 
@@ -931,8 +927,7 @@ class WebViewActivity : AppCompatActivity() {
 
 
 
-        val alert: AlertDialog? = alertDialog.create()
-        alert!!.show()
+        alertDialog.create().show()
 
     }
 
@@ -976,8 +971,7 @@ class WebViewActivity : AppCompatActivity() {
 
 
 
-        val alert: AlertDialog? = alertDialog.create()
-        alert!!.show()
+        alertDialog.create().show()
 
 
     }
@@ -1105,8 +1099,7 @@ class WebViewActivity : AppCompatActivity() {
 
 
 
-        val alert: AlertDialog? = alertDialog.create()
-        alert!!.show()
+        alertDialog.create().show()
 
     }
 
@@ -1150,8 +1143,7 @@ class WebViewActivity : AppCompatActivity() {
 
 
 
-        val alert: AlertDialog? = alertDialog.create()
-        alert!!.show()
+        alertDialog.create().show()
 
 
 

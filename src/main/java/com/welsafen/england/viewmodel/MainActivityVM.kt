@@ -118,12 +118,9 @@ class MainActivityVM(context: Context) :ViewModel(),Repo.SetTitle {
      * interstitial.
      */
     fun loadFullScreenAd() {
-        var interstialId = AdmobIds.fullscreenIdOne
-
         mInterstitialAd = InterstitialAd(context)
-        mInterstitialAd.setAdUnitId(interstialId)
-        var interstialReq = AdRequest.Builder().build()
-        mInterstitialAd.loadAd(interstialReq)
+        mInterstitialAd.setAdUnitId(AdmobIds.fullscreenIdOne)
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
         mInterstitialAd.setAdListener(object : AdListener() {
             override fun onAdClosed() {
                 gotoNext()
