@@ -117,7 +117,7 @@ class ListingTest : TestBase() {
         val activity = openMedia()
         assertEquals(2, (activity.findViewById<RecyclerView>(R.id.mediaListRV).layoutManager as GridLayoutManager).spanCount)
         assertEquals(listOf("Sports One", "World News", "Captain Storm"), mediaNames(activity))
-        assertEquals("normal", activity.jsonObject[0][0].mode)
+        assertEquals("normal", activity.headerJsonModelObject[0][0].mode)
         val search = activity.findViewById<EditText>(R.id.et_search)
         search.setText("WORLD")
         assertEquals(listOf("World News"), mediaNames(activity))

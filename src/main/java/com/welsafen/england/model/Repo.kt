@@ -139,10 +139,10 @@ class Repo(var context: Context) {
             group.dataList[0].url?.let { setTitle.onTitleUpdate(2, it) }
             group.dataList[1].url?.let { setTitle.onTitleUpdate(3, it) }
 
-            val tempmanager =
+            val telephonyManager =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-            val country_iso = tempmanager.networkCountryIso
+            val country_iso = telephonyManager.networkCountryIso
             for (item in group.dataList[0].items!!) {
                 if (item.action!!.toLowerCase() == "INCLUDE".toLowerCase() && item.country!!.toLowerCase()
                         .contains(country_iso.toLowerCase())

@@ -63,11 +63,11 @@ import java.util.Map;
 public class DynamicPlayer extends AppCompatActivity
 		implements ExoPlayer.EventListener {
 
-	PlayerView player;
+	PlayerView playerView;
 	SimpleExoPlayer playerexo;
 	String userAgent;
 	Uri address;
-	HashMap<String,String>hashMap;
+	HashMap<String,String>headerMap;
 	int height;
 	int resizeState=0;
 	ImageView qualitySelectorImageViiew,videoResizeImage;
@@ -108,7 +108,7 @@ public class DynamicPlayer extends AppCompatActivity
 			address = intent.getData();
 			// Unchecked cast: the extra must be a HashMap<String,String>, and it must not be null
 			// because every data source reads from it.
-			hashMap= (HashMap<String,String>) intent.getSerializableExtra("header_map");
+			headerMap= (HashMap<String,String>) intent.getSerializableExtra("header_map");
 
 
 			// Playback starts at once below. If an ad loads, the player is released for the ad,
@@ -131,15 +131,15 @@ public class DynamicPlayer extends AppCompatActivity
 					public void onAdClosed() {
 						super.onAdClosed();
 						// onStart may already have rebuilt it.
-						if (player == null) {
-							hlsPlayer(address, hashMap);
+						if (playerView == null) {
+							hlsPlayer(address, headerMap);
 						}
 					}
 				});
 
 			}
 
-			hlsPlayer(address, hashMap);
+			hlsPlayer(address, headerMap);
 
 		}
 	}
@@ -151,8 +151,8 @@ public class DynamicPlayer extends AppCompatActivity
 	 * Builds a new player and view wiring on each call. It runs again after an ad closes, so it
 	 * takes everything from its parameters.
 	 */
-	private void hlsPlayer(Uri address, final HashMap<String, String> hashm) {
-		player = findViewById(R.id.simpleExoPlayerView);
+	private void hlsPlayer(Uri address, final HashMap<String, String> headerMap) {
+		playerView = findViewById(R.id.simpleExoPlayerView);
 
 		TrackSelection.Factory trackSelectionFactory = new TrackSelection.Factory() {
 			@Override
@@ -165,7 +165,7 @@ public class DynamicPlayer extends AppCompatActivity
 		DefaultLoadControl loadControl = new DefaultLoadControl(); // used to load control
 
 
-		player.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
+		playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
 			@Override
 			public void onVisibilityChange(int visibility) {
 
@@ -213,8 +213,8 @@ public class DynamicPlayer extends AppCompatActivity
 
 		RenderersFactory renderersFactory = new DefaultRenderersFactory(this, null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 		playerexo = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, defaultTrackSelector, loadControl);
-		player.setPlayer(playerexo);
-		player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+		playerView.setPlayer(playerexo);
+		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 		playerexo.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
 
@@ -232,10 +232,10 @@ public class DynamicPlayer extends AppCompatActivity
 			// The User-Agent entry becomes the data source's agent; if the map has none, the
 			// device's web agent is passed, since the data source rejects an empty one. The loop
 			// below also sends every entry, this one included, as a request header.
-			String agent = hashm.get("User-Agent");
+			String agent = headerMap.get("User-Agent");
 			HttpDataSource dataSource = new DefaultHttpDataSource(
 					TextUtils.isEmpty(agent) ? WebSettings.getDefaultUserAgent(this) : agent, null);
-			for (Map.Entry<String,String> entry : hashm.entrySet()) {
+			for (Map.Entry<String,String> entry : headerMap.entrySet()) {
 				dataSource.setRequestProperty(entry.getKey(), entry.getValue());
 			}
 
@@ -248,7 +248,7 @@ public class DynamicPlayer extends AppCompatActivity
 
 		playerexo.addListener(this);
 		playerexo.prepare(videoSource);
-		player.requestFocus();
+		playerView.requestFocus();
 		playerexo.setPlayWhenReady(true);
 
 	}
@@ -258,10 +258,10 @@ public class DynamicPlayer extends AppCompatActivity
 	 */
 	private void resize() {
 		if (resizeState==0){
-			player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+			playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 			resizeState=1;
 		}else if (resizeState==1){
-			player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+			playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 			resizeState=2;
 		}else if (resizeState==2){
 			playerexo.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -281,13 +281,13 @@ public class DynamicPlayer extends AppCompatActivity
 	 * is a no-op. hlsPlayer sets the field again, so a rebuilt player can be released.
 	 */
 	private void releasePlayer() {
-		if (player != null) {
+		if (playerView != null) {
 			playerexo.stop();
 			playerexo.setPlayWhenReady(false);
 			playerexo.seekTo(0);
 			playerexo.clearVideoSurface();
 			playerexo.release();
-			player=null;
+			playerView=null;
 
 		}
 	}
@@ -303,8 +303,8 @@ public class DynamicPlayer extends AppCompatActivity
 	protected void onStart() {
 		super.onStart();
 		// Rebuilds the player that onStop released.
-		if (player == null && address != null) {
-			hlsPlayer(address, hashMap);
+		if (playerView == null && address != null) {
+			hlsPlayer(address, headerMap);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class DynamicPlayer extends AppCompatActivity
 	}
 
 	private void hideSystemUi() {
-		player.setSystemUiVisibility(
+		playerView.setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LOW_PROFILE
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -404,9 +404,9 @@ public class DynamicPlayer extends AppCompatActivity
 	}
 
 	private void showAlertDialog(String msg) {
-		// Needs player to be non-null, so it only works before releasePlayer. LENGTH_INDEFINITE
-		// keeps the message up until it is dismissed.
-		Snackbar snack = Snackbar.make(player,msg,Snackbar.LENGTH_INDEFINITE);
+		// Needs playerView to be non-null, so it only works before releasePlayer.
+		// LENGTH_INDEFINITE keeps the message up until it is dismissed.
+		Snackbar snack = Snackbar.make(playerView,msg,Snackbar.LENGTH_INDEFINITE);
 		View view = snack.getView();
 		TextView tv = view.findViewById(com.google.android.material.R.id.snackbar_text);
 		// Lifts the snackbar's default line limit so longer messages wrap to up to five lines.

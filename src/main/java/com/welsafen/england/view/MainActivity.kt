@@ -251,11 +251,11 @@ class MainActivity : AppCompatActivity(), Repo.SetTitle, LocationListener, Googl
     private fun getDeviceLocation() {
         fusedLocationProviderClient.getLastLocation().addOnCompleteListener(object :
             OnCompleteListener<Location> {
-            override fun onComplete(p0: Task<Location>) {
-                if (p0.isSuccessful()) {
+            override fun onComplete(task: Task<Location>) {
+                if (task.isSuccessful()) {
                     try {
 
-                        mLastKnownLocation = p0.result as Location
+                        mLastKnownLocation = task.result as Location
                         if (mLastKnownLocation != null) {
                             sharedPreferencesEditor = getSharedPreferences("LOCATION", MODE_PRIVATE).edit()
                             sharedPreferencesEditor.putString("LAT_LONG", mLastKnownLocation.latitude.toString())

@@ -445,15 +445,15 @@ class WebViewActivity : AppCompatActivity() {
                 // and the bare text null when it does not. The quotes are stripped here, and
                 // showDialogWithOptions drops empty and "null" values.
                 webViewTwo.evaluateJavascript("document.getElementById(\"downloadButton\").href"){
-                    var valuess = it.replace("\"", "")
+                    var downloadLink = it.replace("\"", "")
 
                     // Both branches show the options. The check's side effect is asking for
                     // storage permission when it is missing.
                     if (haveStoragePermission()) {
-                        showDialogWithOptions(valuess)
+                        showDialogWithOptions(downloadLink)
                     }
                     else{
-                        showDialogWithOptions(valuess)
+                        showDialogWithOptions(downloadLink)
 
                     }
 
@@ -699,22 +699,22 @@ class WebViewActivity : AppCompatActivity() {
      * Offers download or online play for a scraped link. Nothing is shown when the value is empty
      * or the text "null".
      */
-    fun showDialogWithOptions(valuess:String){
+    fun showDialogWithOptions(downloadLink:String){
         customLoadingPb.dismiss()
 
 
-        if (valuess.length != 0 && !valuess.equals("null")) {
+        if (downloadLink.length != 0 && !downloadLink.equals("null")) {
             val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
             alertDialog.setMessage("Download or Play online ?")
 
             alertDialog.setCancelable(true)
             alertDialog.setPositiveButton("Download") { dialog, which ->
-                systemDownloaderOrOther(valuess)
+                systemDownloaderOrOther(downloadLink)
                 dialog.cancel()
             }
             alertDialog.setNegativeButton("Play Online") { dialog, which ->
 
-                showDownloadPlayDialog(valuess)
+                showDownloadPlayDialog(downloadLink)
                 dialog.cancel()
             }
 
@@ -783,19 +783,19 @@ class WebViewActivity : AppCompatActivity() {
                 super.onPageFinished(view, url)
                 webview.evaluateJavascript("document.getElementsByTagName(\"p\")[1][\"innerText\"];"){
                     try {
-                    var valuess = it.replace("\"", "")
+                    var encoded = it.replace("\"", "")
                         for (item: String in StaticReplacement.staticDataToReplaceList){
-                            if (valuess.contains(item)){
-                                 valuess = valuess.replace(item,"")
+                            if (encoded.contains(item)){
+                                 encoded = encoded.replace(item,"")
                             }
                         }
 
-                        var decoded_data = Base64.decode(valuess, Base64.DEFAULT)
+                        var decoded_data = Base64.decode(encoded, Base64.DEFAULT)
                         val decodedString = String(decoded_data, charset("UTF-8"))
-                        val g = GsonBuilder().create()
+                        val gson = GsonBuilder().create()
                         // Wraps the single parsed array in a one-element list, so callers read
                         // headerJsonModelObject[0][index].
-                        val list = Arrays.asList<Array<HeaderPojo>>(g.fromJson<Array<HeaderPojo>>(decodedString, Array<HeaderPojo>::class.java))
+                        val list = Arrays.asList<Array<HeaderPojo>>(gson.fromJson<Array<HeaderPojo>>(decodedString, Array<HeaderPojo>::class.java))
                         headerJsonModelObject = list
                         headerStringForPlayer=decodedString
 
@@ -823,19 +823,19 @@ class WebViewActivity : AppCompatActivity() {
     fun handlePlayerForWebView(index:Int,url:String){
         var playHeaders = HashMap<String, String>()
         try {
-            val jsonUImage = JSONArray(headerStringForPlayer!!)
-           var imgageOnly = jsonUImage.getJSONObject(index).getJSONArray("play_header")
-            var imagesSeparator = HashMap<String, String>()
-            for (i in 0 until imgageOnly.length()) {
-                val jsonObject = imgageOnly.getJSONObject(i)
+            val headerArray = JSONArray(headerStringForPlayer!!)
+           var playHeaderArray = headerArray.getJSONObject(index).getJSONArray("play_header")
+            var headerMap = HashMap<String, String>()
+            for (i in 0 until playHeaderArray.length()) {
+                val jsonObject = playHeaderArray.getJSONObject(i)
                 val keysItr = jsonObject.keys()
                 while (keysItr.hasNext()) {
                     val key = keysItr.next()
-                    imagesSeparator.put(key, jsonObject.get(key).toString())
+                    headerMap.put(key, jsonObject.get(key).toString())
                 }
             }
 
-            playHeaders.putAll(imagesSeparator)
+            playHeaders.putAll(headerMap)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1013,8 +1013,8 @@ class WebViewActivity : AppCompatActivity() {
             URLUtil
                 .guessFileName(downloadUrl, contentdeposition, mimetype)
         )
-        val dm18 = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-        dm18.enqueue(request)
+        val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+        downloadManager.enqueue(request)
 
         Toast.makeText(this, "Downloading File", Toast.LENGTH_LONG).show()
 
@@ -1056,8 +1056,8 @@ class WebViewActivity : AppCompatActivity() {
                 URLUtil
                     .guessFileName(url, contentDisposition, mimeType) + ".mkv"
             )
-            val dm18 = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-            dm18.enqueue(request)
+            val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+            downloadManager.enqueue(request)
 
             Toast.makeText(this, "Downloading File", Toast.LENGTH_LONG).show()
 

@@ -139,9 +139,9 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
             combinedListFilter.clear()
             combinedList.clear()
             categoryListForFilter.add("All")
-            val tempCombinedList = ArrayList<MediaListCombined>()
-            val tempCombinedList2 = ArrayList<MediaListCombined>()
-            val tempCombinedList3 = ArrayList<MediaListCombined>()
+            val sunList = ArrayList<MediaListCombined>()
+            val jioList = ArrayList<MediaListCombined>()
+            val moviesList = ArrayList<MediaListCombined>()
             if(data.sun!=null) {
                 data.sun!!.sunNxt!!.forEach {
                     val temp = MediaListCombined()
@@ -158,7 +158,7 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
                     temp.orgin = it.orgin
                     temp.name = it.name
                     temp.type = "Channels"
-                    tempCombinedList.add(temp)
+                    sunList.add(temp)
                 }
             }
             if(data.jio!=null) {
@@ -178,7 +178,7 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
                     temp.orgin = it.orgin
                     temp.name = it.name
                     temp.type = "Channels"
-                    tempCombinedList2.add(temp)
+                    jioList.add(temp)
                 }
             }
             if(data.movies!=null)
@@ -200,22 +200,22 @@ class CategoryListingActivity : AppCompatActivity(), AdapterView.OnItemSelectedL
                     temp.orgin = it.orgin
                     temp.name = it.name
                     temp.type = "Movies"
-                    tempCombinedList3.add(temp)
+                    moviesList.add(temp)
                 }
             }
-            if(tempCombinedList2.isNotEmpty())
+            if(jioList.isNotEmpty())
             {
                 // jio cat first
-                combinedListFilter.addAll(tempCombinedList2)
+                combinedListFilter.addAll(jioList)
             }
-            if(tempCombinedList.isNotEmpty())
+            if(sunList.isNotEmpty())
             {
                 // sun then check
-                combinedListFilter.addAll(tempCombinedList)
+                combinedListFilter.addAll(sunList)
             }
-            if(tempCombinedList3.isNotEmpty())
+            if(moviesList.isNotEmpty())
             {
-                combinedListFilter.addAll(tempCombinedList3)
+                combinedListFilter.addAll(moviesList)
                 Log.d("TAG", "parseFromJson: movies not empty" )
             }
                 combinedList.addAll(combinedListFilter)

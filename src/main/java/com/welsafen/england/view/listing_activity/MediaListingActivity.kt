@@ -52,7 +52,7 @@ class MediaListingActivity : AppCompatActivity() {
     lateinit var mInterstitialAd: InterstitialAd
     lateinit var data: MediaListCombined
     lateinit var mode: String
-    lateinit var jsonObject: List<Array<HeaderPojo>>
+    lateinit var headerJsonModelObject: List<Array<HeaderPojo>>
     lateinit var webViewTwo: WebView
     var initialUrl: String = ""
     var dynamicHashMap: MutableMap<String, String> = HashMap()
@@ -211,25 +211,25 @@ class MediaListingActivity : AppCompatActivity() {
                             try {
                                 // evaluateJavascript hands back the result as a JSON string
                                 // literal, so the surrounding quotes are removed before decoding.
-                                var tempvariable = value.replace("\"", "")
+                                var encoded = value.replace("\"", "")
 
                                 // Every static token is stripped so the rest is plain Base64;
                                 // Base64.decode throws on bad input, which the catch below
                                 // absorbs.
                                 StaticReplacement.staticDataToReplaceList.forEach {
-                                    if (tempvariable.contains(it)) {
-                                        tempvariable = tempvariable.replace(it, "")
+                                    if (encoded.contains(it)) {
+                                        encoded = encoded.replace(it, "")
                                     }
                                 }
 
 
-                                val decoded = Base64.decode(tempvariable, Base64.DEFAULT)
+                                val decoded = Base64.decode(encoded, Base64.DEFAULT)
                                 val transformedData = decoded.toString(Charsets.UTF_8)
 
                                 val gson = GsonBuilder().create()
-                                // Wrapped in a one-element list, so jsonObject[0] is the whole
-                                // header array.
-                                jsonObject = listOf(
+                                // Wrapped in a one-element list, so headerJsonModelObject[0] is
+                                // the whole header array.
+                                headerJsonModelObject = listOf(
                                     gson.fromJson(
                                         transformedData,
                                         Array<HeaderPojo>::class.java
@@ -239,8 +239,8 @@ class MediaListingActivity : AppCompatActivity() {
 
 
                             } catch (e: Exception) {
-                                // On any failure, jsonObject and headerForPlayer keep their
-                                // earlier values, and headerForPlayer starts as "".
+                                // On any failure, headerJsonModelObject and headerForPlayer keep
+                                // their earlier values, and headerForPlayer starts as "".
                                 Log.d("TAG", "Exception: $e")
                             }
                         }
@@ -310,10 +310,10 @@ class MediaListingActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            // Nothing opens until the header page has been decoded, since jsonObject is only
-            // assigned there; headerIndex picks the entry within the single decoded array.
-            if (!::jsonObject.isInitialized) return
-            mode = jsonObject[0][data.headerIndex!!.toInt()].mode!!
+            // Nothing opens until the header page has been decoded, since headerJsonModelObject is
+            // only assigned there; headerIndex picks the entry within the single decoded array.
+            if (!::headerJsonModelObject.isInitialized) return
+            mode = headerJsonModelObject[0][data.headerIndex!!.toInt()].mode!!
 
             // Kept so onAdClosed can open the player for this item once the interstitial is
             // dismissed.

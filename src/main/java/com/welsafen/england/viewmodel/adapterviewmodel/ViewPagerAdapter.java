@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows one image per Item, filling each page with the item's image URL.
  */
-public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.ImageSlider1_ViewHolder> {
+public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.ImageSliderViewHolder> {
 
     private ArrayList<Item> items = new ArrayList<>();
     private Context context;
@@ -35,16 +35,16 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Imag
     }
 
     @Override
-    public ImageSlider1_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageSliderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Binding uses this context, which is always set because RecyclerView creates a holder
         // before binding it.
         context = parent.getContext();
-        return new ImageSlider1_ViewHolder(LayoutInflater.from(context).inflate(R.layout.viewpager_item, parent, false));
+        return new ImageSliderViewHolder(LayoutInflater.from(context).inflate(R.layout.viewpager_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewPagerAdapter.ImageSlider1_ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewPagerAdapter.ImageSliderViewHolder holder, int position) {
        holder.setImageView(items.get(position));
     }
 
@@ -53,17 +53,17 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Imag
         return items.size();
     }
 
-    class ImageSlider1_ViewHolder extends RecyclerView.ViewHolder {
+    class ImageSliderViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView imageView;
 
-        ImageSlider1_ViewHolder(View itemView) {
+        ImageSliderViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imageView2);
 
         }
 
-        void setImageView(Item speechItem) {
+        void setImageView(Item item) {
 
 
             // RGB_565 uses 2 bytes per pixel instead of 4. For example, a 1080×600 image takes
@@ -78,7 +78,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.Imag
             // also affect other loads made through it.
             Glide.with(context)
                     .applyDefaultRequestOptions(requestOptions)
-                    .load(speechItem.getImageUrl())
+                    .load(item.getImageUrl())
                     .thumbnail(0.4f)
                     .into(imageView);
         }
