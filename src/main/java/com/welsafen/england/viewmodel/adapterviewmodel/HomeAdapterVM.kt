@@ -1,11 +1,16 @@
 package com.welsafen.england.viewmodel.adapterviewmodel
 
 import android.content.Intent
+import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 
 import androidx.databinding.BaseObservable
+import androidx.databinding.BindingAdapter
 import androidx.databinding.ObservableField
 
+import com.bumptech.glide.Glide
+import com.welsafen.england.R
 import com.welsafen.england.model.Repo
 import com.welsafen.england.model.pojo.Item
 import com.welsafen.england.view.WebViewActivity
@@ -62,5 +67,18 @@ class HomeAdapterVM : BaseObservable(), Repo.SetTitle {
             2 -> categoryUrl = title
             3 -> newAddedUrl = title
         }
+    }
+}
+
+@BindingAdapter("bind:setItemImage")
+fun setItemImage(imageView: ImageView, imageUrl: String?) {
+
+    // No URL at all gets the default icon directly; Glide shows the same icon while loading and on
+    // error.
+    if (TextUtils.isEmpty(imageUrl))
+        imageView.setImageResource(R.drawable.ic_baseline_account_circle_24)
+    else {
+        Glide.with(imageView.context).load(imageUrl).placeholder(R.drawable.ic_baseline_account_circle_24).error(
+            R.drawable.ic_baseline_account_circle_24).into(imageView)
     }
 }

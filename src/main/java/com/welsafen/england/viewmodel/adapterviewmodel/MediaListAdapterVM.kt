@@ -1,9 +1,14 @@
 package com.welsafen.england.viewmodel.adapterviewmodel
 
+import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 
+import androidx.databinding.BindingAdapter
 import androidx.databinding.ObservableField
 
+import com.bumptech.glide.Glide
+import com.welsafen.england.R
 import com.welsafen.england.model.pojo.media_listing.MediaListCombined
 import com.welsafen.england.view.listing_activity.MediaListingActivity
 
@@ -33,4 +38,17 @@ class MediaListAdapterVM {
             (view.context as MediaListingActivity).handleAdapterClicks(data)
     }
 
+}
+
+@BindingAdapter("bind:setMediaItemImage")
+fun setMediaItemImage(imageView: ImageView, imageUrl: String?) {
+
+    // A null or empty URL skips Glide and sets the default icon; that icon also covers loading and
+    // failure.
+    if (TextUtils.isEmpty(imageUrl))
+        imageView.setImageResource(R.drawable.ic_baseline_account_circle_24)
+    else {
+        Glide.with(imageView.context).load(imageUrl).placeholder(R.drawable.ic_baseline_account_circle_24).error(
+            R.drawable.ic_baseline_account_circle_24).into(imageView)
+    }
 }
