@@ -44,7 +44,7 @@ public class FirebaseNotification extends FirebaseMessagingService {
 
     }
 
-    public void normalMsg(String title1, String message) {
+    public void normalMsg(String title, String message) {
 
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity in the task and finishes the activities above
@@ -66,7 +66,7 @@ public class FirebaseNotification extends FirebaseMessagingService {
         String channelId = "channel_id";
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.setContentTitle(title1);
+        builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.mipmap.ic_launcher);

@@ -152,14 +152,14 @@ class MainActivityVM(context: Context) :ViewModel(),Repo.SetTitle {
         val alertDialogBuilder = AlertDialog.Builder(context)
         alertDialogBuilder.setMessage("Please choose a option !")
         alertDialogBuilder.setCancelable(true)
-        alertDialogBuilder.setPositiveButton("Share Apk") { arg0, arg1 ->
+        alertDialogBuilder.setPositiveButton("Share Apk") { dialog, which ->
             try { shareApplication() }
             catch ( e: IOException) {e.printStackTrace() }
         }
         // The link option is added only when share_link is non-empty.
         if(AdmobIds.share_link.length>0)
         {
-            alertDialogBuilder.setNegativeButton("Share link") { arg0, arg1 ->
+            alertDialogBuilder.setNegativeButton("Share link") { dialog, which ->
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 intent.putExtra(Intent.EXTRA_TEXT, AdmobIds.share_text)

@@ -3,8 +3,6 @@ package com.welsafen.england.model.pojo.media_listing
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import java.util.List
-
 class Sun {
     @SerializedName("base")
     @Expose
